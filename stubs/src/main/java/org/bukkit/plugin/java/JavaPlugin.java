@@ -1,0 +1,67 @@
+// Stand-in for the Bukkit API's plug-in base class: name from plugin.yml, data folder plugins/<name>.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public class JavaPlugin {
+	private final String name = new FileConfiguration(getClass().getResourceAsStream("/plugin.yml")).getString("name");
+	private final File dataFolder = new File("plugins", name);
+	private FileConfiguration config;
+
+	public String getName() {
+		return name;
+	}
+
+	public File getDataFolder() {
+		return dataFolder;
+	}
+
+	public Logger getLogger() {
+		return Logger.getLogger(name);
+	}
+
+	public Server getServer() {
+		return Bukkit.getServer();
+	}
+
+	/** Reads the data folder's config.yml, else the bundled one, once. */
+	public FileConfiguration getConfig() {
+		if (config == null) {
+			File file = new File(dataFolder, "config.yml");
+			try (InputStream in = file.exists() ? new FileInputStream(file) : getClass().getResourceAsStream("/config.yml")) {
+				config = new FileConfiguration(in);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+		return config;
+	}
+
+	/** Copies the bundled config.yml into the data folder when none is there. */
+	public void saveDefaultConfig() {
+		File file = new File(dataFolder, "config.yml");
+		if (!file.exists()) {
+			try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
+				Files.copy(in, file.toPath());
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+	}
+
+	public void onEnable() {
+	}
+
+	public void onDisable() {
+	}
+}
