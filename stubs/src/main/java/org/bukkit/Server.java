@@ -1,13 +1,13 @@
-// Stand-in for the Minecraft server: the plug-in manager, the scheduler and a console that runs the plug-in.
+// Stand-in for the Minecraft server: plug-in manager, scheduler and console.
 package org.bukkit;
 
 import java.lang.reflect.Method;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
-import java.util.TreeSet;
 import java.util.logging.Logger;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -17,10 +17,12 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.DisplaySlot;
+import org.bukkit.scoreboard.Objective;
+import org.bukkit.scoreboard.Scoreboard;
 
 public class Server {
 	final Map<String, Player> players = new LinkedHashMap<>();
-	private final Set<String> enabled = new TreeSet<>();
+	private final Set<String> enabled = new HashSet<>();
 	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
 	private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
 	private long ticks;
@@ -32,31 +34,26 @@ public class Server {
 	}
 
 	public static void main(String[] args) throws Exception {
-		System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%n");
 		Server server = new Server(args);
 		JavaPlugin plugin = server.enablePlugin();
 		Scanner console = new Scanner(System.in);
-		while (console.hasNextLine()) {
-			String[] command = console.nextLine().trim().split("\\s+");
-			if (command[0].equals("stop")) {
-				break;
-			} else if (command[0].equals("join") && command.length == 2) {
-				server.join(command[1]);
-			} else if (command[0].equals("wait") && command.length == 2) {
-				for (long i = 20 * Long.parseLong(command[1]); i > 0; i--) {
-					server.tick();
-				}
-			} else if (command[0].equals("board") && command.length == 2) {
+		String line;
+		while (console.hasNextLine() && !(line = console.nextLine().trim()).equals("stop")) {
+			String[] command = line.split("\\s+", 2);
+			switch (command[0]) {
+			case "join" -> server.join(command[1]);
+			case "wait" -> server.runSeconds(Long.parseLong(command[1]));
+			case "board" -> {
 				List<String> board = server.board(command[1]);
 				System.out.println(board == null ? command[1] + " has no board" : String.join("\n", board));
-			} else {
-				System.out.println("Unknown command: " + String.join(" ", command));
+			}
+			default -> System.out.println("Unknown command: " + line);
 			}
 		}
 		server.disablePlugin(plugin);
 	}
 
-	/** Creates the plug-in that plugin.yml names and enables it. */
+	/** Creates and enables the plug-in that plugin.yml names. */
 	public JavaPlugin enablePlugin() throws ReflectiveOperationException {
 		String main = new FileConfiguration(Server.class.getResourceAsStream("/plugin.yml")).getString("main");
 		JavaPlugin plugin = (JavaPlugin) Class.forName(main).getDeclaredConstructor().newInstance();
@@ -95,39 +92,35 @@ public class Server {
 		}
 	}
 
-	/** Runs the task after delay ticks, then every period ticks. */
 	public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.put(task, new long[] {ticks + delay, period});
 	}
 
-	public void tick() {
-		ticks++;
-		tasks.forEach((task, next) -> {
-			if (ticks >= next[0]) {
-				next[0] += next[1];
-				task.run();
-			}
-		});
+	/** Runs 20 ticks a second. */
+	public void runSeconds(long seconds) {
+		for (long end = ticks + 20 * seconds; ticks < end;) {
+			ticks++;
+			tasks.forEach((task, next) -> {
+				if (ticks >= next[0]) {
+					next[0] += next[1];
+					task.run();
+				}
+			});
+		}
 	}
 
-	/** The player comes online and the join event fires. */
 	public void join(String name) throws ReflectiveOperationException {
 		Player player = new Player(name);
 		players.put(name, player);
-		PlayerJoinEvent event = new PlayerJoinEvent(player);
 		for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
-			if (handler.getKey().getParameterTypes()[0].isInstance(event)) {
-				handler.getKey().invoke(handler.getValue(), event);
-			}
+			handler.getKey().invoke(handler.getValue(), new PlayerJoinEvent(player));
 		}
 	}
 
-	/** The sidebar that the player sees: the title, then its entries from the top; null without one. */
+	/** The title and lines of the player's sidebar, or null. */
 	public List<String> board(String name) {
-		Player player = players.get(name);
-		if (player == null || player.getScoreboard() == null || player.getScoreboard().getObjective(DisplaySlot.SIDEBAR) == null) {
-			return null;
-		}
-		return player.getScoreboard().getObjective(DisplaySlot.SIDEBAR).lines();
+		Scoreboard board = players.containsKey(name) ? players.get(name).getScoreboard() : null;
+		Objective sidebar = board == null ? null : board.getObjective(DisplaySlot.SIDEBAR);
+		return sidebar == null ? null : sidebar.lines();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's scoreboard objective: a title and one score per entry text.
+// Stand-in for the Bukkit API's scoreboard objective.
 package org.bukkit.scoreboard;
 
 import java.util.ArrayList;
@@ -23,7 +23,6 @@ public class Objective {
 		return scores.computeIfAbsent(entry, e -> new Score());
 	}
 
-	/** The title, then each entry from the highest score down. */
 	public List<String> lines() {
 		List<String> entries = new ArrayList<>(scores.keySet());
 		entries.sort((a, b) -> scores.get(b).score - scores.get(a).score);

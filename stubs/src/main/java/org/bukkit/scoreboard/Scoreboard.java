@@ -1,24 +1,14 @@
-// Stand-in for the Bukkit API's scoreboard.
+// Stand-in for the Bukkit API's scoreboard, holding one objective.
 package org.bukkit.scoreboard;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Scoreboard {
-	private final List<Objective> objectives = new ArrayList<>();
+	private Objective objective;
 
 	public Objective registerNewObjective(String name, String criteria) {
-		Objective objective = new Objective();
-		objectives.add(objective);
-		return objective;
+		return objective = new Objective();
 	}
 
 	public Objective getObjective(DisplaySlot slot) {
-		for (Objective objective : objectives) {
-			if (objective.slot == slot) {
-				return objective;
-			}
-		}
-		return null;
+		return objective != null && objective.slot == slot ? objective : null;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's plug-in base class: name from plugin.yml, data folder plugins/<name>.
+// Stand-in for the Bukkit API's plug-in base class.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -34,7 +34,6 @@ public class JavaPlugin {
 		return Bukkit.getServer();
 	}
 
-	/** Reads the data folder's config.yml, else the bundled one, once. */
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			File file = new File(dataFolder, "config.yml");
@@ -47,14 +46,11 @@ public class JavaPlugin {
 		return config;
 	}
 
-	/** Copies the bundled config.yml into the data folder when none is there. */
-	public void saveDefaultConfig() {
+	public void saveDefaultConfig() throws IOException {
 		File file = new File(dataFolder, "config.yml");
 		if (!file.exists()) {
 			try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
 				Files.copy(in, file.toPath());
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
 			}
 		}
 	}
