@@ -16,6 +16,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 public class JavaPlugin {
 	private final String name = new FileConfiguration(getClass().getResourceAsStream("/plugin.yml")).getString("name");
 	private final File dataFolder = new File("plugins", name);
+	private final File configFile = new File(dataFolder, "config.yml");
 	private FileConfiguration config;
 
 	public String getName() {
@@ -36,8 +37,7 @@ public class JavaPlugin {
 
 	public FileConfiguration getConfig() {
 		if (config == null) {
-			File file = new File(dataFolder, "config.yml");
-			try (InputStream in = file.exists() ? new FileInputStream(file) : getClass().getResourceAsStream("/config.yml")) {
+			try (InputStream in = configFile.exists() ? new FileInputStream(configFile) : getClass().getResourceAsStream("/config.yml")) {
 				config = new FileConfiguration(in);
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
@@ -47,10 +47,9 @@ public class JavaPlugin {
 	}
 
 	public void saveDefaultConfig() throws IOException {
-		File file = new File(dataFolder, "config.yml");
-		if (!file.exists()) {
+		if (!configFile.exists()) {
 			try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-				Files.copy(in, file.toPath());
+				Files.copy(in, configFile.toPath());
 			}
 		}
 	}
