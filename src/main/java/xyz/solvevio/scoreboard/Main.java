@@ -15,7 +15,6 @@ import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
-import org.bukkit.scoreboard.ScoreboardManager;
 
 public class Main extends JavaPlugin implements Listener, Runnable {
 	public String TAG = "§8[§9Powerboard§8]§e ";
@@ -70,8 +69,7 @@ public class Main extends JavaPlugin implements Listener, Runnable {
 	 * placeholders resolved for this player.
 	 */
 	public void add(Player player) {
-		ScoreboardManager mgr = Bukkit.getScoreboardManager();
-		Scoreboard board = mgr.getNewScoreboard();
+		Scoreboard board = Bukkit.getScoreboardManager().getNewScoreboard();
 		
 		// Line 15
 		String line15UnFormatted = getConfig().getString("scoreboard.line15");
