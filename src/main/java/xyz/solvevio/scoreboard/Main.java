@@ -193,8 +193,7 @@ public class Main extends JavaPlugin implements Listener, Runnable {
 	}
 	@EventHandler
 	   public void onJoin(PlayerJoinEvent e){
-		Player p = e.getPlayer();
 		// Shows the board at once instead of waiting for the next timed refresh.
-		add(p);
+		add(e.getPlayer());
 	   }
 }
