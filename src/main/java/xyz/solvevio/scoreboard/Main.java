@@ -182,7 +182,7 @@ public class Main extends JavaPlugin implements Listener, Runnable {
 	public void run() {
 		if (refreshrate > 0) {
 			refreshrate--;
-		} else if (refreshrate <= 0) {
+		} else {
 			for (Player pl : Bukkit.getOnlinePlayers()) {
 				add(pl);
 				// The countdown resets only inside the loop, so with nobody online it stays at 0
