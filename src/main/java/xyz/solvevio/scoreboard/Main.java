@@ -22,7 +22,7 @@ public class Main extends JavaPlugin implements Listener, Runnable {
 	 * Read when the plugin object is constructed, before onEnable runs createConfig, so the first
 	 * countdown may not use a freshly generated config.
 	 */
-	int refreshrate = getConfig().getInt("scoreboard.refresh");
+	int countdown = getConfig().getInt("scoreboard.refresh");
 
 	public void onEnable() {
 		if (!Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")) {
@@ -180,14 +180,14 @@ public class Main extends JavaPlugin implements Listener, Runnable {
 
 	@Override
 	public void run() {
-		if (refreshrate > 0) {
-			refreshrate--;
+		if (countdown > 0) {
+			countdown--;
 		} else {
 			for (Player pl : Bukkit.getOnlinePlayers()) {
 				add(pl);
 				// The countdown resets only inside the loop, so with nobody online it stays at 0
 				// and every call checks again until a player joins.
-				refreshrate = getConfig().getInt("scoreboard.refresh");
+				countdown = getConfig().getInt("scoreboard.refresh");
 			}
 		}
 	}
